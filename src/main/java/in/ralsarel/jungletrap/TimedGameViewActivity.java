@@ -3447,8 +3447,14 @@ public class TimedGameViewActivity extends Activity implements
 	    		});
                 menu.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						// The receiver is unregistered before leaving for another screen.
+						// The receiver is unregistered and the timers stopped before leaving for another screen.
 						unregisterReceiver(mybroadcast);
+						try {
+							T.cancel();
+							T.purge();
+							countDownTimer.cancel();
+						} catch (Exception e) {
+						}
 						   startActivity(new Intent(TimedGameViewActivity.this,MenuActivity.class));
 						   finish();
 					}
