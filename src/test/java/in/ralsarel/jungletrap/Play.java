@@ -65,6 +65,11 @@ public class Play {
 		app = RuntimeEnvironment.getApplication();
 		// A device's decoder knows the length of each sound; Robolectric's MediaPlayer needs telling.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		try {
+			feed.MoreAppsFeedServer.start(80);
+		} catch (java.io.IOException e) {
+			System.out.println("(the more-apps feed stand-in could not start: " + e + ")");
+		}
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		show();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -257,31 +262,40 @@ public class Play {
 
 	private void show() {
 		System.out.println("== " + top().getClass().getSimpleName());
-		StringBuilder board = new StringBuilder();
-		list(top().getWindow().getDecorView(), board);
-		if (board.length() > 0)
-			System.out.print("board (cell: tile)" + board + "\n");
+		list(top().getWindow().getDecorView());
+		// The games keep a cell's id equal to its place: row * 10 + column, from 11 to 88.
+		if (top().findViewById(11) instanceof ImageView) {
+			System.out.print("board (cell:tile)");
+			for (int id = 11; id <= 88; id += id % 10 == 8 ? 3 : 1) {
+				View cell = top().findViewById(id);
+				System.out.print((id % 10 == 1 ? "\n  " : "  ") + id + ":"
+						+ (cell == null ? "?" : tile(((ImageView) cell).getDrawable()).replace("type", "")));
+			}
+			System.out.println();
+		}
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			System.out.println("== dialog");
-			list(dialog.getWindow().getDecorView(), new StringBuilder());
+			list(dialog.getWindow().getDecorView());
 		}
 	}
 
-	private void list(View view, StringBuilder board) {
+	private void list(View view) {
 		if (!view.isShown())
 			return;
-		if (isCell(view)) {
-			board.append(view.getId() % 10 == 1 ? "\n  " : "  ").append(view.getId()).append(':').append(tile(((ImageView) view).getDrawable()));
-		} else if (view.getId() > 0 && view.getId() != android.R.id.content || view instanceof TextView) {
+		if (isCell(view))
+			return;
+		if (view.getId() > 0 && view.getId() != android.R.id.content || view instanceof TextView) {
 			String line = "  " + (view.getId() > 0 ? name(view.getId()) : "") + " (" + view.getClass().getSimpleName() + ")";
+			if (view instanceof ImageView)
+				line += " [" + tile(((ImageView) view).getDrawable()) + "]";
 			if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 				line += " \"" + ((TextView) view).getText().toString().replace("\n", "\\n") + "\"";
 			System.out.println(line);
 		}
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				list(((ViewGroup) view).getChildAt(i), board);
+				list(((ViewGroup) view).getChildAt(i));
 	}
 
 	private String name(int id) {
@@ -294,7 +308,7 @@ public class Play {
 
 	private String tile(Drawable drawable) {
 		int id = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
-		return id <= 0 ? "-" : name(id).replace("type", "");
+		return id <= 0 ? "-" : name(id);
 	}
 
 	/** What the screen shows: the activity, with a showing dialog drawn over it in the middle. */
