@@ -327,7 +327,11 @@ public class Play {
 			over.draw(canvas);
 			canvas.restore();
 		}
-		try (FileOutputStream out = new FileOutputStream(file)) {
+		// A relative name is taken from where ./play was called.
+		java.io.File png = new java.io.File(file);
+		if (!png.isAbsolute())
+			png = new java.io.File(System.getProperty("play.cwd", "."), file);
+		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 	}
