@@ -212,7 +212,7 @@ public class Play {
 	private Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing())
+			if (shown.get(i).isShowing() && shown.get(i).getOwnerActivity() == top())
 				return shown.get(i);
 		return null;
 	}
@@ -264,7 +264,7 @@ public class Play {
 		System.out.println("== " + top().getClass().getSimpleName());
 		list(top().getWindow().getDecorView());
 		// The games keep a cell's id equal to its place: row * 10 + column, from 11 to 88.
-		if (top().findViewById(11) instanceof ImageView) {
+		if (top().findViewById(app.getResources().getIdentifier("layout_game_number", "id", app.getPackageName())) != null) {
 			System.out.print("board (cell:tile)");
 			for (int id = 11; id <= 88; id += id % 10 == 8 ? 3 : 1) {
 				View cell = top().findViewById(id);
@@ -299,6 +299,8 @@ public class Play {
 	}
 
 	private String name(int id) {
+		if (id >>> 24 == 0)
+			return String.valueOf(id);
 		try {
 			return app.getResources().getResourceEntryName(id);
 		} catch (RuntimeException e) {
