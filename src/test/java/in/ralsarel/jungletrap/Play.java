@@ -212,9 +212,16 @@ public class Play {
 	private Dialog dialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing() && shown.get(i).getOwnerActivity() == top())
+			if (shown.get(i).isShowing() && ownedByTop(shown.get(i).getContext()))
 				return shown.get(i);
 		return null;
+	}
+
+	/** A dialog of a finished activity is gone with it, as its window would be on a device. */
+	private boolean ownedByTop(android.content.Context context) {
+		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity))
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		return context == top();
 	}
 
 	private View window() {
