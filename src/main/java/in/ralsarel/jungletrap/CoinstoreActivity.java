@@ -106,21 +106,10 @@ public class CoinstoreActivity extends Activity implements View.OnClickListener 
 					readyToPurchase = true;
 				}
 
-				// A coin pack still owned was paid for but not yet credited: credit and consume it.
+				// Coin packs left owned are consumed by the restore of Powerups and the
+				// background chooser.
 				@Override
 				public void onPurchaseHistoryRestored() {
-					if (google_billingProcessor.isPurchased(CommonUtility.coin1ProductId)) {
-						creditPack(CommonUtility.coin1ProductId);
-					}
-					if (google_billingProcessor.isPurchased(CommonUtility.coin2ProductId)) {
-						creditPack(CommonUtility.coin2ProductId);
-					}
-					if (google_billingProcessor.isPurchased(CommonUtility.coin3ProductId)) {
-						creditPack(CommonUtility.coin3ProductId);
-					}
-					if (google_billingProcessor.isPurchased(CommonUtility.coin4ProductId)) {
-						creditPack(CommonUtility.coin4ProductId);
-					}
 				}
 			});
 		} catch (Exception e) {
