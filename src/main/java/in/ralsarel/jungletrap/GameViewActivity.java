@@ -3264,6 +3264,12 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
             
             if(vanAl.contains(i))
           	  vanAl.remove(vanAl.indexOf(i));
+            
+            if(haMap.containsKey(i))
+          	  haMap.remove(i);
+            
+            if(netAl.contains(i))
+          	  netAl.remove(netAl.indexOf(i));
                         
            	img.setImageDrawable(getResources().getDrawable(R.drawable.animation));
            	try {

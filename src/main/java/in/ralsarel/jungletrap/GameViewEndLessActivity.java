@@ -3620,6 +3620,14 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			if (vanAl.contains(k)) {
 				vanAl.remove(vanAl.indexOf(k));
 			}
+
+			if (haMap.containsKey(k)) {
+				haMap.remove(k);
+			}
+
+			if (netAl.contains(k)) {
+				netAl.remove(netAl.indexOf(k));
+			}
 			
 			img.setImageDrawable(getResources().getDrawable(R.drawable.animation));
 			try {

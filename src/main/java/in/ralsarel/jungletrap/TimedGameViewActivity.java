@@ -3251,6 +3251,10 @@ public class TimedGameViewActivity extends Activity implements
 				chameleonAl.remove(chameleonAl.indexOf(cell));
 			if(vanAl.contains(cell))
 				vanAl.remove(vanAl.indexOf(cell));
+			if(haMap.containsKey(cell))
+				haMap.remove(cell);
+			if(netAl.contains(cell))
+				netAl.remove(netAl.indexOf(cell));
 			img.setImageDrawable(getResources().getDrawable(R.drawable.animation));
 			try{
 				// The cast fails if the drawable is not frame-based, and that cell is then left

@@ -388,6 +388,20 @@ public class GameViewActivityTest {
 	}
 
 	@Test
+	public void aRowBlastTakesTheClearedHaTileAndNetOffTheBooks() {
+		startLevel1();
+		layBoard(false);
+		activity.haMap.put(47, type(47));
+		activity.netAl.add(42);
+		activity.globalImg = cell(44);
+		activity.neighbourImg = cell(45);
+		activity.calculateRowOrColumn("row");
+		idleUntil(() -> boardFull() && allEnabled(), 10000);
+		assertTrue(activity.haMap.isEmpty());
+		assertTrue(activity.netAl.isEmpty());
+	}
+
+	@Test
 	public void backOpensLevelStatInLevelMode() {
 		startLevel1();
 		activity.onBackPressed();
