@@ -100,10 +100,8 @@ public class Play {
 				int position = word.length > 2 ? Integer.parseInt(word[2]) : list.getPositionForView(view);
 				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
 						list.getItemIdAtPosition(position));
-			} else if (isCell(view))
+			} else
 				touch(view, 0, 0);
-			else
-				view.performClick();
 			break;
 		case "fling":
 			View cell = find(word[1]);
@@ -254,16 +252,22 @@ public class Play {
 		return view.getId() >= 11 && view.getId() <= 88 && view instanceof ImageView;
 	}
 
-	/** A finger on the view's centre, moved by (dx, dy) within 40 ms: a fling, or a tap when still. */
+	/**
+	 * A finger on the view's centre, moved by (dx, dy) within 40 ms: a fling, or a tap when still.
+	 * As on a device, the window that shows the view gets it first (the showing dialog, else the
+	 * activity, whose onUserInteraction sees the down) and hands it down its views.
+	 */
 	private void touch(View view, int dx, int dy) {
 		long at = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
-		if (dx != 0 || dy != 0) {
-			view.dispatchTouchEvent(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x + dx / 2f, y + dy / 2f, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-		} else
-			view.dispatchTouchEvent(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_UP, x, y, 0));
+		int[] place = new int[2];
+		view.getLocationInWindow(place);
+		float x = place[0] + view.getWidth() / 2f, y = place[1] + view.getHeight() / 2f;
+		Dialog dialog = dialog();
+		java.util.function.Consumer<MotionEvent> window = dialog != null ? dialog::dispatchTouchEvent : top()::dispatchTouchEvent;
+		window.accept(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (dx != 0 || dy != 0)
+			window.accept(MotionEvent.obtain(at, at + 20, MotionEvent.ACTION_MOVE, x + dx / 2f, y + dy / 2f, 0));
+		window.accept(MotionEvent.obtain(at, at + 40, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
