@@ -226,8 +226,8 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 			final ImageView imgview = new ImageView(GameViewActivity.this);
 			imgview.setId(index);
 			RelativeLayout.LayoutParams lp = null;
-			// Cell size is fixed per density bucket; the size is set only for the buckets listed
-			// here.
+			// Cell size is fixed per density bucket; densities not listed here take the XHIGH
+			// size.
 			switch (density) {
 			case DisplayMetrics.DENSITY_LOW:
 				lp = new RelativeLayout.LayoutParams(29, 29);
@@ -246,6 +246,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				lp = new RelativeLayout.LayoutParams(90, 90);
 				break;
 			default:
+				lp = new RelativeLayout.LayoutParams(90, 90);
 				break;
 			}
 			// RIGHT_OF and BELOW name the neighbour cells by id, so each view id must equal its
@@ -661,8 +662,8 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 		density = metrics.densityDpi;
-		// animLength is the bounce distance, in pixels, of the idle hint images. Densities not
-		// listed leave it at 0, so those images do not move.
+		// animLength is the bounce distance, in pixels, of the idle hint images, and the cell
+		// size after a swap. Densities not listed take the XHIGH value.
 		switch (density) {
 		case DisplayMetrics.DENSITY_LOW:
 			animLength = 29;
@@ -680,6 +681,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 			animLength = 90;
 			break;
 		default:
+			animLength = 90;
 			break;
 		}// end of switch
 

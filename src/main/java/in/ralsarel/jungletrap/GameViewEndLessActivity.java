@@ -251,7 +251,8 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
             imgview.setId(index);
 
             RelativeLayout.LayoutParams rlp = null;
-            // Tile sizes are in pixels and chosen by screen density bucket.
+            // Tile sizes are in pixels and chosen by screen density bucket; densities not listed
+            // take the tvdpi size.
             switch (density) {
                 // ldpi
                 case DisplayMetrics.DENSITY_LOW:
@@ -280,6 +281,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 
                 // tvdpi
                 case DisplayMetrics.DENSITY_TV:
+                default:
                     rlp = new RelativeLayout.LayoutParams(90,
                             90);
                     break;
@@ -671,8 +673,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		// parseInt throw and the activity fails to start.
 		levelNumber = Integer.parseInt(ilevel.getStringExtra("level"));
 		density = getResources().getDisplayMetrics().densityDpi;
-		// Densities not listed leave animLength at its default of 0, so the idle reminder images
-		// do not move. 213 shares the 320 value of 90.
+		// 213 and densities not listed share the 320 value of 90.
 		switch (density) {
 		case 120:
 			animLength = 29;
@@ -687,6 +688,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			animLength = 90;
 			break;
 		case 213:
+		default:
 			animLength = 90;
 			break;
 		}

@@ -285,7 +285,8 @@ public class TimedGameViewActivity extends Activity implements
 				ImageView imgview=new ImageView(TimedGameViewActivity.this);
 				imgview.setId(index);
 				RelativeLayout.LayoutParams rlp = null;
-		    	// Pixel sizes chosen per screen density; TV and XHIGH share 90x90.
+		    	// Pixel sizes chosen per screen density; TV, XHIGH and densities not listed share
+		    	// 90x90.
 		    	switch (density) {
 				case DisplayMetrics.DENSITY_HIGH:
 					rlp = new RelativeLayout.LayoutParams(58, 58);
@@ -300,6 +301,7 @@ public class TimedGameViewActivity extends Activity implements
 					rlp = new RelativeLayout.LayoutParams(90, 90);
 					break;
 				case DisplayMetrics.DENSITY_XHIGH:
+				default:
 					rlp = new RelativeLayout.LayoutParams(90, 90);
 					break;
 				}
@@ -742,8 +744,7 @@ public class TimedGameViewActivity extends Activity implements
 		// parseInt throw.
 		levelNumber=Integer.parseInt(getIntent().getStringExtra("level"));
 		density=getResources().getDisplayMetrics().densityDpi;
-		// Any density not listed leaves animLength at 0, and the idle reminder's images then do
-		// not move.
+		// Any density not listed takes the XHIGH value.
 		switch(density){
 		case DisplayMetrics.DENSITY_LOW:
 			animLength=29;
@@ -758,6 +759,7 @@ public class TimedGameViewActivity extends Activity implements
 			animLength=58;
 			break;
 		case DisplayMetrics.DENSITY_XHIGH:
+		default:
 			animLength=90;
 			break;
 		}
@@ -5470,9 +5472,9 @@ public class TimedGameViewActivity extends Activity implements
 			}
 
 
-			// Points are read back from preferences, and the stored run is then reset to zero
-			// points at level 1.
-			points = spref.getInt("points", 0);
+			// The run's stored points are added to this level's, and the stored run is then reset
+			// to zero points at level 1.
+			points = spref.getInt("points", 0) + points;
 
 			SharedPreferences.Editor ed = spref.edit();
 			ed.putInt("points", 0);

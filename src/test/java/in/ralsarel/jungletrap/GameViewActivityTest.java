@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -218,6 +219,19 @@ public class GameViewActivityTest {
 		assertEquals("SCORE : " + activity.points, activity.score.getText().toString());
 		assertEquals(activity.points * 100 / target, activity.pbar.getProgress());
 		assertEquals(String.valueOf(prefs.getInt("coins", 0)), activity.coinTxt.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void onAnXxhdpiScreenTheBoardBuildsAndSwappedCellsKeepTheirSize() {
+		startLevel1();
+		assertBoardFullSettledAndOpen();
+		int size = cell(11).getLayoutParams().width;
+		layBoard(true);
+		swap(34, 33, "right_to_left");
+		idleUntil(this::allEnabled, 10000);
+		assertEquals(size, cell(33).getLayoutParams().width);
+		assertEquals(size, cell(34).getLayoutParams().width);
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,6 +128,18 @@ public class GameViewEndLessActivityTest {
 		assertNull(shown(R.id.moreCoins));
 		assertTrue(prefs.getBoolean("endlessmodelevel2", false));
 		assertFalse(prefs.contains("endlessmodelevel3"));
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void onAnXxhdpiScreenTheBoardBuildsAndSwappedTilesKeepTheirSize() {
+		GameViewEndLessActivity game = startBuilt("1");
+		assertSettledBoard(game);
+		int size = game.findViewById(11).getLayoutParams().width;
+		fling(game, 88, -80, 0);
+		idle(600);
+		assertEquals(size, game.findViewById(87).getLayoutParams().width);
+		assertEquals(size, game.findViewById(88).getLayoutParams().width);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -153,7 +154,9 @@ public class TimedGameViewActivityTest {
 		assertEquals((left - 120) * 100 / 240, timeBar(game));
 		assertNull(shadowOf(game).getNextStartedActivity());
 
+		int scored = game.points;
 		idle(120000);
+		assertEquals("the run's score is the time mode's top score", scored, prefs().getInt("timemodetopscore", -1));
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals(GameOverActivity.class.getName(), over.getComponent().getClassName());
 		assertEquals("level1", over.getStringExtra("level"));
@@ -166,6 +169,19 @@ public class TimedGameViewActivityTest {
 		assertEquals(TimedGameViewActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("1", again.getStringExtra("level"));
 		assertTrue(gameOver.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void onAnXxhdpiScreenTheBoardBuildsAndSwappedTilesKeepTheirSize() {
+		startLevelOne();
+		build(game);
+		lay(game, true);
+		int size = game.findViewById(11).getLayoutParams().width;
+		flingRight(game.findViewById(13));
+		settle(game);
+		assertEquals(size, game.findViewById(13).getLayoutParams().width);
+		assertEquals(size, game.findViewById(14).getLayoutParams().width);
 	}
 
 	@Test
