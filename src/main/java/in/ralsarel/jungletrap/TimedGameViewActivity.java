@@ -907,7 +907,9 @@ public class TimedGameViewActivity extends Activity implements
 									
 									public void run() {
 										lastUsed=System.currentTimeMillis();
-										dlog.dismiss();
+										// Leaving the game may already have dismissed and nulled dlog.
+										if(dlog!=null)
+											dlog.dismiss();
 										t.cancel();
 									}
 								},12000);
@@ -3437,7 +3439,8 @@ public class TimedGameViewActivity extends Activity implements
 	    									         @Override
 	    									         public void run() {
 	    									          lastUsed = System.currentTimeMillis();
-	    									          dlog.dismiss();
+	    									          if(dlog!=null)
+	    									           dlog.dismiss();
 	    									          t.cancel();
 	    									         }
 	    									        }, 12000);

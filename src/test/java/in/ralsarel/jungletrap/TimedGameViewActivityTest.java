@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimerTask;
 import org.junit.After;
 import org.junit.Before;
@@ -229,6 +231,31 @@ public class TimedGameViewActivityTest {
 		Intent over = shadowOf(game).getNextStartedActivity();
 		assertEquals(GameOverActivity.class.getName(), over.getComponent().getClassName());
 		assertEquals("level2", over.getStringExtra("level"));
+	}
+
+	@Test
+	public void timeRunningOutUnderTheIdleMessageLeavesItsCloserNothingToFail() throws Exception {
+		List<Throwable> uncaught = new ArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			startLevelOne();
+			build(game);
+			game.lastUsed = 0;
+			for (int ms = 0; ms < 3000 && game.dlog == null; ms += 100) {
+				Thread.sleep(100);
+				idle(10);
+			}
+			assertTrue("the idle message shows", game.dlog.isShowing());
+			idle(241000);
+			assertNull(game.dlog);
+			assertEquals(GameOverActivity.class.getName(),
+					shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+			Thread.sleep(13000);
+			assertEquals(new ArrayList<Throwable>(), uncaught);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test
