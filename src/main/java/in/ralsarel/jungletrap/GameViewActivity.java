@@ -2535,7 +2535,8 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 
 		for (int k : al) {
 
-			calAl.add(k);
+			if (!calAl.contains(k))
+				calAl.add(k);
 			int top = k - 10;
 			if (top >= scell) {
 				if (!calAl.contains(top))

@@ -2836,7 +2836,8 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		// Bounds for an 8x8 grid: the corners are 11 and 88.
 		int scell = 11, ecell = 88;
 		for (int k : al) {
-			calAl.add(k); // original position
+			if (!calAl.contains(k))
+				calAl.add(k); // original position
 			int a; // position of the neighbouring cell
 			a = k - 10; // top cell
 

@@ -2606,7 +2606,8 @@ public class TimedGameViewActivity extends Activity implements
         calAl.clear();
         for (int k : al) {
 
-            calAl.add(k);
+            if (calAl.contains(k) != true)
+                calAl.add(k);
 
             set_if = k - 10;
 

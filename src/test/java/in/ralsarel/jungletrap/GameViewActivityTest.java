@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -413,6 +414,14 @@ public class GameViewActivityTest {
 		idleUntil(() -> boardFull() && allEnabled(), 10000);
 		assertTrue(activity.haMap.isEmpty());
 		assertTrue(activity.netAl.isEmpty());
+	}
+
+	@Test
+	public void aHaMatchAndItsNeighboursNameEachCellOnce() {
+		startLevel1();
+		List<Integer> cells = activity.calculateAdjacent(new ArrayList<>(Arrays.asList(42, 52, 62)));
+		assertEquals(15, new HashSet<>(cells).size());
+		assertEquals(15, cells.size());
 	}
 
 	@Test
