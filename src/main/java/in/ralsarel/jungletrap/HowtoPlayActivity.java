@@ -40,6 +40,8 @@ public class HowtoPlayActivity extends Activity {
 	private AdView adView;
 	ArrayList<String> index_list = new ArrayList<String>();
 	int cur_index = 0;
+	// Set once onPause has stopped the demo, so that onResume builds the page and its demo again.
+	boolean demoStopped = false;
 	int height = 0;
 	int width = 0;
 	float var = 0;
@@ -1521,7 +1523,7 @@ public class HowtoPlayActivity extends Activity {
 			
 		}
 		// Only the current page's demo has posts queued. Removing them stops the loop from calling
-		// layout_set while paused. Pages 5 to 7 post nothing.
+		// layout_set while paused; onResume builds the page again. Pages 5 to 7 post nothing.
 		if (cur_index == 0) {
 			handler.removeCallbacks(myFirstTask);
 			handler.removeCallbacks(mySecondTask);
@@ -1571,6 +1573,7 @@ public class HowtoPlayActivity extends Activity {
 			handler_van.removeCallbacks(myThirdTask_van);
 			handler_van.removeCallbacks(myFourthTask_van);
 		}
+		demoStopped = true;
 	}
 
 	@Override
@@ -1625,6 +1628,8 @@ public class HowtoPlayActivity extends Activity {
 			}
 			
 		}
+		if (demoStopped)
+			layout_set();
 	}
 
 	BroadcastReceiver mybroadcast = new BroadcastReceiver() {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +110,22 @@ public class HowtoPlayActivityTest {
 			else
 				assertDemoPage(a, n);
 		}
+	}
+
+	@Test
+	public void aDemoStoppedByAPauseRunsAgainOnResume() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), HowtoPlayActivity.class);
+		i.putExtra("from", "menu");
+		ActivityController<HowtoPlayActivity> controller = Robolectric.buildActivity(HowtoPlayActivity.class, i).setup();
+		HowtoPlayActivity a = controller.get();
+		idle(1000);
+		controller.pause();
+		idle(5000);
+		controller.resume();
+		View resumed = page(a);
+		idle(LOOP_MS[0] + 100);
+		assertNotSame("the demo loops again", resumed, page(a));
+		assertDemoPage(a, 0);
 	}
 
 	@Test
