@@ -694,6 +694,11 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 		levelTextView = (TextView) findViewById(R.id.text_level);
 		levelTextView.setTypeface(font);
 
+		// The players are static, so the ones an earlier game made are released before these
+		// replace them.
+		for (MediaPlayer mp : new MediaPlayer[] { wrongSound, rightSound, specialSound, hintSound, clickSound, tapSound })
+			if (mp != null)
+				mp.release();
 		wrongSound = MediaPlayer.create(GameViewActivity.this, R.raw.wrongmove);
 		rightSound = MediaPlayer.create(GameViewActivity.this,
 				R.raw.correctmove);

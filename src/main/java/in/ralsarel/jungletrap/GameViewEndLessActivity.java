@@ -699,7 +699,10 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		getWindow().setBackgroundDrawableResource(rId);
 
 			// These static players are replaced on every onCreate and shared by all instances of
-			// this activity.
+			// this activity; the ones an earlier game made are released first.
+			for (MediaPlayer mp : new MediaPlayer[] { wrongSound, rightSound, specialSound, hintSound, clickSound, tapSound })
+				if (mp != null)
+					mp.release();
 			wrongSound = MediaPlayer.create(this, R.raw.wrongmove);
 			rightSound = MediaPlayer.create(this, R.raw.correctmove);
 			specialSound = MediaPlayer.create(this, R.raw.matchha);

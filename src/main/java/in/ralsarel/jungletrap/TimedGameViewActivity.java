@@ -768,6 +768,11 @@ public class TimedGameViewActivity extends Activity implements
 		// getIdentifier returns 0 when no drawable has that name.
 		int rId=getResources().getIdentifier(background, "drawable", getPackageName());
 		getWindow().setBackgroundDrawableResource(rId);
+		// The players are static, so the ones an earlier game made are released before these
+		// replace them.
+		for(MediaPlayer mp : new MediaPlayer[]{wrongSound, rightSound, specialSound, hintSound, clickSound, tapSound})
+			if(mp!=null)
+				mp.release();
 		wrongSound = MediaPlayer.create(this, R.raw.wrongmove);
 		rightSound = MediaPlayer.create(this, R.raw.correctmove);
 		specialSound = MediaPlayer.create(this, R.raw.matchha);

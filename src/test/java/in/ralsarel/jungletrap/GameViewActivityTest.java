@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -422,6 +423,17 @@ public class GameViewActivityTest {
 		List<Integer> cells = activity.calculateAdjacent(new ArrayList<>(Arrays.asList(42, 52, 62)));
 		assertEquals(15, new HashSet<>(cells).size());
 		assertEquals(15, cells.size());
+	}
+
+	@Test
+	public void aNewGameReleasesTheSoundsOfTheLastOne() {
+		startLevel1();
+		MediaPlayer wrong = GameViewActivity.wrongSound, tap = GameViewActivity.tapSound;
+		activity.T.cancel();
+		startLevel1();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(wrong).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tap).getState());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(GameViewActivity.wrongSound).getState());
 	}
 
 	@Test
