@@ -104,6 +104,12 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		// The cast assumes only the ImageViews registered below use this listener.
 		ImageView view=(ImageView) v;
+		// Every choice below finishes this screen, so the receiver registered in onResume goes
+		// first. A second tap before the screen is gone finds it unregistered already.
+		try {
+			unregisterReceiver(mybroadcast);
+		} catch (Exception e) {
+		}
 		switch (view.getId()) {
 		case R.id.imageView2:
 			Intent ii = new Intent(MenuActivity.this,

@@ -52,7 +52,9 @@ public class SplashscreenActivity extends Activity {
 						MenuActivity.class);
 				startActivity(i);
 
-				// close this activity
+				// close this activity, with the receiver that onResume registered; back may
+				// already have closed it
+				try{unregisterReceiver(mybroadcast);}catch(Exception e){}
 				finish();
 			}
 		}, SPLASH_DISPLAY_LENGTH);

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +93,13 @@ public class ScreensTest {
 		return Robolectric.buildActivity(MenuActivity.class, toMenu).setup().get();
 	}
 
+	private boolean registered(BroadcastReceiver receiver) {
+		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+			if (w.getBroadcastReceiver() == receiver)
+				return true;
+		return false;
+	}
+
 	private static void pressBack(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -143,6 +152,7 @@ public class ScreensTest {
 		Intent toMenu = next(splash);
 		assertStarts(MenuActivity.class, toMenu);
 		assertTrue(splash.isFinishing());
+		assertFalse("the splash lets go of its receiver", registered(splash.mybroadcast));
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, toMenu).setup().get();
 		assertNotNull(menu.findViewById(R.id.imageView2));
 	}
@@ -203,6 +213,7 @@ public class ScreensTest {
 		assertStarts(LevelStatActivity.class, toLevels);
 		assertEquals("levelmode", toLevels.getStringExtra("from"));
 		assertTrue(menu.isFinishing());
+		assertFalse("the menu lets go of its receiver", registered(menu.mybroadcast));
 
 		LevelStatActivity levels = Robolectric.buildActivity(LevelStatActivity.class, toLevels).setup().get();
 		assertEquals(R.drawable.level_green, artOf(levels, LEVEL_IMAGES[0]));
