@@ -204,7 +204,9 @@ public class MoreAppsActivity extends Activity {
 						uri = Uri.parse(mylist.get(position).get(
 								"app_url_amazon").toString());
 					}
-					if (!uri.toString().equals("#")) {
+					// The feed comes over plain http, so only a store or web link is opened.
+					if (!uri.toString().equals("#") && uri.getScheme() != null
+							&& uri.getScheme().matches("market|https?")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(intent);
 					}
