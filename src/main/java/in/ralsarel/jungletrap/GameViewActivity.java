@@ -3596,6 +3596,9 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				break;
 				
 		case R.id.imageView3:
+			// Until index passes 88 the board is still being filled, with no tiles to hint at.
+			if (index <= 88)
+				break;
 			
 			hints=spref.getInt("hints", 0);
 			

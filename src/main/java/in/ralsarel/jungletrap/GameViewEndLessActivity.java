@@ -3886,6 +3886,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			break;
 
 		case R.id.imageView3:
+			// Until index passes 88 the board is still being filled, with no tiles to hint at.
+			if (index <= 88)
+				break;
 			try {
 				globalViewsource.setBackgroundDrawable(null);
 				globalViewsource = null;

@@ -3530,6 +3530,9 @@ public class TimedGameViewActivity extends Activity implements
                 
 		    	break;		    
 		    case R.id.imageView3:
+		    	// Until index passes 88 the board is still being filled, with no tiles to hint at.
+		    	if(index<=88)
+		    		break;
 		    	// Drops any current selection before hinting. With no selection the first line
 		    	// throws and the rest is skipped by the catch.
 		    	try{

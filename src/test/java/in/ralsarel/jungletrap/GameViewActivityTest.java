@@ -365,6 +365,15 @@ public class GameViewActivityTest {
 	}
 
 	@Test
+	public void aHintTappedWhileTheBoardFillsWaitsForTheBoard() {
+		prefs.edit().putInt("hints", 5).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameViewActivity.class).putExtra("level", "1");
+		activity = Robolectric.buildActivity(GameViewActivity.class, intent).setup().get();
+		activity.findViewById(R.id.imageView3).performClick();
+		assertEquals(5, prefs.getInt("hints", 0));
+	}
+
+	@Test
 	public void chameleonTurnsTheTouchedOrdinaryCellAndUsesOne() {
 		startLevel1();
 		layBoard(false);
