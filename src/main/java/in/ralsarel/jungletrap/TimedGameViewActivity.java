@@ -871,8 +871,7 @@ public class TimedGameViewActivity extends Activity implements
 						public void run() {
 						try{
 							// Resetting lastUsed at once keeps later ticks from stacking more
-							// dialogs. With lastUsed still 0, this check is true on the first
-							// tick.
+							// dialogs. lastUsed starts at the game's creation time.
 							if(System.currentTimeMillis()-lastUsed>=15000){
 								lastUsed=System.currentTimeMillis();
 								dlog=new Dialog(TimedGameViewActivity.this);
