@@ -46,7 +46,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -950,11 +949,10 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 		int tempSourceId=sourceId; 
 		int tempDestinationId=destinationId;
 
-		int dimensions[]={8,8};
 		// The swap is tried on a copy, so a swap that makes no run leaves matrix untouched. The
 		// copy is 8x8 and is filled from matrix by the copy's bounds, so matrix must be at least
 		// 8x8.
-		String[][] tempmatrix = (String[][]) Array.newInstance(String.class, dimensions);
+		String[][] tempmatrix = new String[8][8];
 		for(int i=0;i< tempmatrix.length;i++)
 		{   
 			for(int j=0;j< tempmatrix[i].length;j++)

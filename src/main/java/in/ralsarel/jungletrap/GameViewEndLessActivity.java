@@ -48,7 +48,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -175,7 +174,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
      * matrix[row - 1][column - 1] holds the type name from colormatch for cell id row * 10 +
      * column, e.g. id 34 is matrix[2][3].
      */
-    String[][] matrix = (String[][]) Array.newInstance(String.class, new int[] {8, 8});
+    String[][] matrix = new String[8][8];
     /**
      * Holds each tile's on-screen bounds, keyed by its view id as text (for example "34"), with
      * entries getLeft, getTop, getRight and getBottom.
@@ -2641,7 +2640,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 					if(delayCalculate.size()==0){
 						score.setText("SCORE : "+points);
 						// Progress is a percentage; 450 points toward 1500 gives 30.
-						result = (int)((points*100)/(pc.unlockScore.get(levelStr)));
+						result = (points*100)/(pc.unlockScore.get(levelStr));
 						pbar.setProgress(result);
 							coins=spref.getInt("coins",0);
 							coinTxt.setText(String.valueOf(coins));
@@ -2969,11 +2968,11 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			}
 
 		// A criss-cross pays once, whatever the size or number of the crossing lines.
-		points=(Integer) points+(Integer)pc.matchPoint.get("criscrossmatch");
+		points=points+pc.matchPoint.get("criscrossmatch");
 		// Coins are re-read from preferences before each award, so the stored value is the running
 		// total. Points live only in this field.
 		coins=spref.getInt("coins", 0);
-		coins=(Integer) coins+(Integer) pc.matchCoin.get("criscrossmatch");
+		coins=coins+pc.matchCoin.get("criscrossmatch");
 		
 		SharedPreferences.Editor ed=spref.edit();
 		ed.putInt("coins", coins);
@@ -3152,9 +3151,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			{
 				if(verticalAl.get(mm).size()==3)
 				{
-					points=(Integer) points+(Integer)pc.matchPoint.get("3match");
+					points=points+pc.matchPoint.get("3match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("3match");
+					coins=coins+pc.matchCoin.get("3match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);
@@ -3162,9 +3161,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				}
 				if(verticalAl.get(mm).size()==4)
 				{
-					points=(Integer) points+(Integer)pc.matchPoint.get("4match");
+					points=points+pc.matchPoint.get("4match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("4match");
+					coins=coins+pc.matchCoin.get("4match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);
@@ -3173,9 +3172,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				if(verticalAl.get(mm).size()==5)
 				{
 				
-					points=(Integer) points+(Integer)pc.matchPoint.get("5match");
+					points=points+pc.matchPoint.get("5match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("5match");
+					coins=coins+pc.matchCoin.get("5match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);
@@ -3262,9 +3261,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 			{
 				if(horizontalAl.get(mm).size()==3)
 				{
-					points=(Integer) points+(Integer)pc.matchPoint.get("3match");
+					points=points+pc.matchPoint.get("3match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("3match");
+					coins=coins+pc.matchCoin.get("3match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);
@@ -3272,9 +3271,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				}
 				if(horizontalAl.get(mm).size()==4)
 				{
-					points=(Integer) points+(Integer)pc.matchPoint.get("4match");
+					points=points+pc.matchPoint.get("4match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("4match");
+					coins=coins+pc.matchCoin.get("4match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);
@@ -3283,9 +3282,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				if(horizontalAl.get(mm).size()==5)
 				{
 				
-					points=(Integer) points+(Integer)pc.matchPoint.get("5match");
+					points=points+pc.matchPoint.get("5match");
 					coins=spref.getInt("coins", 0);
-					coins=(Integer) coins+(Integer) pc.matchCoin.get("5match");
+					coins=coins+pc.matchCoin.get("5match");
 					
 					SharedPreferences.Editor ed=spref.edit();
 					ed.putInt("coins", coins);

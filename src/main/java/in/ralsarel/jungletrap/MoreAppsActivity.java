@@ -146,7 +146,7 @@ public class MoreAppsActivity extends Activity {
 			// app_details stays null when the download or parsing failed
 			for (int i = 0; app_details != null && i < app_details.length(); i++) {
 				try {
-					app_obj = (JSONObject) app_details.getJSONObject(i);
+					app_obj = app_details.getJSONObject(i);
 					if (CommonUtility.deploymarket.equals("google")) {
 						if (!app_obj.getString("downloadlink_droid").equals(
 								"#")) {
