@@ -251,13 +251,13 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 			// RIGHT_OF and BELOW name the neighbour cells by id, so each view id must equal its
 			// cell index.
 			if(column == 0) {
-				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			} else {
 				lp.addRule(RelativeLayout.RIGHT_OF, index-1);
 			}
 			
 			if(row==0) {
-				lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+				lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			} else {
 				lp.addRule(RelativeLayout.BELOW, index-10);
 			}
@@ -1718,13 +1718,13 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 			if(swipeType.equals("right_to_left"))
 			{
 				// With no match, each tile moves toward the other and, with one repeat in REVERSE
-				// mode (2), comes back, 400 ms in all. Fill-after holds the last frame, which is
+				// mode, comes back, 400 ms in all. Fill-after holds the last frame, which is
 				// the start position, until clearAnimation.
 				Animation anim=new TranslateAnimation(0.0f, -animLength,0.0f,0.0f);
 				anim.setDuration(200);
 				anim.setFillAfter(true);
 				anim.setRepeatCount(1);
-				anim.setRepeatMode(2);
+				anim.setRepeatMode(Animation.REVERSE);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1747,7 +1747,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim1.setDuration(200);
 				anim1.setFillAfter(true);
 				anim1.setRepeatCount(1);
-				anim1.setRepeatMode(2);
+				anim1.setRepeatMode(Animation.REVERSE);
 				anim1.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1789,7 +1789,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim.setDuration(200);
 				anim.setFillAfter(true);
 				anim.setRepeatCount(1);
-				anim.setRepeatMode(2);
+				anim.setRepeatMode(Animation.REVERSE);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1812,7 +1812,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim1.setDuration(200);
 				anim1.setFillAfter(true);
 				anim1.setRepeatCount(1);
-				anim1.setRepeatMode(2);
+				anim1.setRepeatMode(Animation.REVERSE);
 				anim1.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1849,7 +1849,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim.setDuration(200);
 				anim.setFillAfter(true);
 				anim.setRepeatCount(1);
-				anim.setRepeatMode(2);
+				anim.setRepeatMode(Animation.REVERSE);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1872,7 +1872,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim1.setDuration(200);
 				anim1.setFillAfter(true);
 				anim1.setRepeatCount(1);
-				anim1.setRepeatMode(2);
+				anim1.setRepeatMode(Animation.REVERSE);
 				anim1.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1910,7 +1910,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim.setDuration(200);
 				anim.setFillAfter(true);
 				anim.setRepeatCount(1);
-				anim.setRepeatMode(2);
+				anim.setRepeatMode(Animation.REVERSE);
 				anim.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -1932,7 +1932,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				anim1.setDuration(200);
 				anim1.setFillAfter(true);
 				anim1.setRepeatCount(1);
-				anim1.setRepeatMode(2);
+				anim1.setRepeatMode(Animation.REVERSE);
 				anim1.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -3439,9 +3439,9 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 													lastUsed = System.currentTimeMillis();
 													
 													final Dialog dlog = new Dialog(GameViewActivity.this);
-													// A colour of 0 is fully transparent, so only the
+													// A transparent background, so only the
 													// layout's own images show.
-													dlog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+													dlog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 													dlog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
 													dlog.setContentView(R.layout.idel_message);
 													RelativeLayout rlayout = (RelativeLayout)dlog.findViewById(R.id.rlayout); 
@@ -5224,7 +5224,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 			// A fling needs more than 50 px of travel and more than 200 px/s of speed on that
 			// axis. Horizontal cases are tested first, so a diagonal fling that passes both tests
 			// counts as horizontal.
-			if (e1.getX() - e2.getX() > 50 && Math.abs(velocityX) > 200) {
+			if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 				String str = "right_to_left";
 				try {
 					// The neighbour id is built by joining the digits as text: row 2, column 3
@@ -5258,8 +5258,8 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				// The fling is reported as handled even if the move threw.
 				flag = true;
 			} 
-			else if (e2.getX() - e1.getX() > 50
-					&& Math.abs(velocityX) > 200) {
+			else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
+					&& Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
 				try {
 					String str = "left_to_right";
 					neighbourImg = (ImageView) findViewById(Integer.parseInt(""+ row + (column + 1)));
@@ -5284,7 +5284,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				}
 				flag = true;
 			} 
-			else if (e1.getY() - e2.getY() > 50 && Math.abs(velocityY) > 200) {
+			else if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 				try{
 					String str = "bottom_to_top";
 					neighbourImg = (ImageView) findViewById(Integer.parseInt(""+ (row - 1) + column));
@@ -5309,7 +5309,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				}
 				flag = true;
 			} 
-			else if (e2.getY() - e1.getY() > 50 && Math.abs(velocityY) > 200) {
+			else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 				try{
 					String str = "top_to_bottom";
 					neighbourImg = (ImageView) findViewById(Integer.parseInt(""+ (row + 1) + column));

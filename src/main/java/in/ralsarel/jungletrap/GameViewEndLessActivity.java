@@ -289,12 +289,12 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
             // Tiles in the first column pin to the left edge. Every other tile sits to the right
             // of the id one lower; for example, 35 goes right of 34.
             if(column == 0){
-                rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             }else{
                 rlp.addRule(RelativeLayout.RIGHT_OF, index - 1);
             }
             if(row== 0){
-                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             }
             else{
                 // The tile above has an id ten lower; for example, 35 goes below 25.
@@ -672,21 +672,21 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		// parseInt throw and the activity fails to start.
 		levelNumber = Integer.parseInt(ilevel.getStringExtra("level"));
 		density = getResources().getDisplayMetrics().densityDpi;
-		// 213 and densities not listed share the 320 value of 90.
+		// DENSITY_TV and densities not listed share the DENSITY_XHIGH value of 90.
 		switch (density) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			animLength = 29;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			animLength = 35;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			animLength = 58;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			animLength = 90;
 			break;
-		case 213:
+		case DisplayMetrics.DENSITY_TV:
 		default:
 			animLength = 90;
 			break;
@@ -3775,10 +3775,10 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 											TranslateAnimation animationT = new TranslateAnimation(
 													0, 0, 0, 80);
 											animationT.setDuration(500);
-											// 2 is REVERSE and -1 is INFINITE, so the three images
+											// Repeated in reverse without end, so the three images
 											// bob 80 px down and back until the dialog closes.
-											animationT.setRepeatMode(2);
-											animationT.setRepeatCount(-1);
+											animationT.setRepeatMode(Animation.REVERSE);
+											animationT.setRepeatCount(Animation.INFINITE);
 
 											img1.startAnimation(animationT);
 											img2.startAnimation(animationT);
@@ -4180,7 +4180,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		// Three repeats in reverse mode give four 500 ms passes, shrink, grow, shrink, grow, so
 		// the cell ends at full size after 2000 ms.
 		scaleAnim.setRepeatCount(3);
-		scaleAnim.setRepeatMode(2);
+		scaleAnim.setRepeatMode(Animation.REVERSE);
 
 		img.startAnimation(scaleAnim);
 
@@ -4356,9 +4356,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		chamelion_txt.setText("X" + chamInt);
 		// The same receiver is registered once for each screen event.
 		registerReceiver(mybroadcast, new IntentFilter(
-				"android.intent.action.SCREEN_ON"));
+				Intent.ACTION_SCREEN_ON));
 		registerReceiver(mybroadcast, new IntentFilter(
-				"android.intent.action.SCREEN_OFF"));
+				Intent.ACTION_SCREEN_OFF));
 
 		if (CommonUtility.soundOn) {
 			// Any failure to resume music is ignored, so the screen still opens.
@@ -5332,7 +5332,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 
 			// A swipe must travel more than 50 px at over 200 px/s. Horizontal motion is tested
 			// first, so a diagonal swipe that qualifies both ways is taken as horizontal.
-			if(e1.getX() - e2.getX() > 50 && Math.abs(velocityX) > 200) 
+			if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) 
 			{
 				// When swipe Left 
 
@@ -5379,7 +5379,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 					catch(Exception e){} 
 				}
 
-			else if(e2.getX() - e1.getX() > 50 && Math.abs(velocityX) > 200) 
+			else if(e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) 
 			{
 				//When swipe right  
 
@@ -5419,7 +5419,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				check=true;
 			}  
 
-			else if(e1.getY() - e2.getY() > 50 && Math.abs(velocityY) > 200) 
+			else if(e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) 
 			{
 				//When swipe bottom to top
 
@@ -5460,7 +5460,7 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 				check=true;
 			} 
 
-			else if(e2.getY() - e1.getY() > 50 && Math.abs(velocityY) > 200) 
+			else if(e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) 
 			{
 				//When swipe top to bottom 
 				try

@@ -1327,16 +1327,16 @@ public class HowtoPlayActivity extends Activity {
 				RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 						height, width);
 				if (k == 0) {
-					// -1 is RelativeLayout.TRUE. The first column is pinned to the parent's left
+					// The first column is pinned to the parent's left
 					// edge, and the first row to its top, instead of to a neighbour.
-					rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					rlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 				} else {
 					rlp.addRule(RelativeLayout.RIGHT_OF, j - 1);
 
 				}
 				if (m == 0) {
-					rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+					rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 				} else {
 					rlp.addRule(RelativeLayout.BELOW, j - column);
