@@ -795,8 +795,6 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 		imgArr[8] = R.drawable.platypustype;
 		imgArr[9] = R.drawable.vantype;
 
-		new Random();
-
 		handler = new Handler();
 		getRandomNo.clear();
 		handler.post(run);
@@ -3050,24 +3048,21 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				{
 					if (uniqueIDs.contains(i))
 					{
-						int index = uniqueIDs.indexOf(i);
-						uniqueIDs.remove(index);
+						uniqueIDs.remove(uniqueIDs.indexOf(i));
 					}
 				}
 				for (int i : chameleonAl)
 				{
 					if (uniqueIDs.contains(i))
 					{
-						int index = uniqueIDs.indexOf(i);
-						uniqueIDs.remove(index);
+						uniqueIDs.remove(uniqueIDs.indexOf(i));
 					}
 				}
 				for (int i : vanAl)
 				{
 					if (uniqueIDs.contains(i))
 					{
-						int index = uniqueIDs.indexOf(i);
-						uniqueIDs.remove(index);
+						uniqueIDs.remove(uniqueIDs.indexOf(i));
 					}
 				}
 			}
@@ -3078,24 +3073,21 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 				{
 					if (uniqueIDsForChrisCross.contains(i))
 					{
-						int index = uniqueIDsForChrisCross.indexOf(i);
-						uniqueIDsForChrisCross.remove(index);
+						uniqueIDsForChrisCross.remove(uniqueIDsForChrisCross.indexOf(i));
 					}
 				}
 				for (int i : chameleonAl)
 				{
 					if (uniqueIDsForChrisCross.contains(i))
 					{
-						int index = uniqueIDsForChrisCross.indexOf(i);
-						uniqueIDsForChrisCross.remove(index);
+						uniqueIDsForChrisCross.remove(uniqueIDsForChrisCross.indexOf(i));
 					}
 				}
 				for (int i : vanAl)
 				{
 					if (uniqueIDsForChrisCross.contains(i))
 					{
-						int index = uniqueIDsForChrisCross.indexOf(i);
-						uniqueIDsForChrisCross.remove(index);
+						uniqueIDsForChrisCross.remove(uniqueIDsForChrisCross.indexOf(i));
 					}
 				}
 			}
@@ -3680,12 +3672,11 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 						if (nets>0) {
 								int imageid=globalViewsource.getId();
 								if (matrix[imageid/10-1][imageid%10-1].equals("platypustype")) {
-									Random mturg=new Random();
 									// nextInt(7) gives 0 to 6, so the replacement is always one of
 									// the first seven ordinary types and never a chameleon,
 									// platypus or van. imgArr and colormatch must stay in the same
 									// index order.
-									int nextno=mturg.nextInt(7);
+									int nextno=new Random().nextInt(7);
 									 globalViewsource.setImageDrawable(getResources().getDrawable(imgArr[nextno]));
 									 matrix[imageid/10-1][imageid%10-1]=colormatch[nextno];
 									 	platypusAl.remove(platypusAl.indexOf(imageid));

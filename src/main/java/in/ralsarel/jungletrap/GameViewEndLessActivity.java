@@ -792,7 +792,6 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		imgArr[9] = R.drawable.vantype;
 		levelTextView.setText("Target : "
 				+ String.valueOf(pc.unlockScore.get(levelStr)));
-		new Random();
 		handler = new Handler();
 		getRandomNo.clear();
 		handler.post(run);
