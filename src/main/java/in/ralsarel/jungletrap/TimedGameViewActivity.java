@@ -856,7 +856,6 @@ public class TimedGameViewActivity extends Activity implements
 		imgArr[9]=R.drawable.vantype;
 		levelTextView.setText("Target : "+String.valueOf(pc.unlockScore.get(levelStr)));
 		
-		Random random=new Random();
 		handler=new Handler();
 		getRandomNo.clear();
 		handler.post(run);
@@ -2413,8 +2412,7 @@ public class TimedGameViewActivity extends Activity implements
 						pbar.setProgress(result);
 						coins=spref.getInt("coins", 0);
 						coinTxt.setText(""+coins);
-						Handler handler=new Handler();
-						handler.postDelayed(new Runnable(){
+						new Handler().postDelayed(new Runnable(){
 							public void run(){
 								matchingCondition();
 							}
@@ -3275,8 +3273,7 @@ public class TimedGameViewActivity extends Activity implements
 			}	
 		}
 		
-		Handler h=new Handler();
-		h.postDelayed(new Runnable()
+		new Handler().postDelayed(new Runnable()
 		{
 
 			public void run()
@@ -4364,7 +4361,7 @@ public class TimedGameViewActivity extends Activity implements
 		neighbourImg.getId();
 
 		// Cells are numbered row * 10 + column, both starting at 1
-		int rowNo = (int) gid / 10;
+		int rowNo = gid / 10;
 		int colNo = gid % 10;
 		int netup = gid - 10;
 		int netdown = gid + 10;
@@ -4379,7 +4376,7 @@ public class TimedGameViewActivity extends Activity implements
 		// Neighbour lines off the board are skipped. From 11, netup is 1 and netleft is 10; from
 		// 88, netdown is 98 and netright is 89.
 		if (netup >= startCell) {
-			rowNo = (int) netup / 10;
+			rowNo = netup / 10;
 			colNo = netup % 10;
 			for (int i = 1; i <= 8; i++) {
 				vanIDS.add(Integer.parseInt(rowNo + "" + i));
@@ -4387,21 +4384,21 @@ public class TimedGameViewActivity extends Activity implements
 
 		}
 		if (netdown <= endCell) {
-			rowNo = (int) netdown / 10;
+			rowNo = netdown / 10;
 			colNo = netdown % 10;
 			for (int i = 1; i <= 8; i++) {
 				vanIDS.add(Integer.parseInt(rowNo + "" + i));
 			}
 		}
 		if (netleft % 10 != 0) {
-			rowNo = (int) netleft / 10;
+			rowNo = netleft / 10;
 			colNo = netleft % 10;
 			for (int i = 1; i <= 8; i++) {
 				vanIDS.add(Integer.parseInt(i + "" + colNo));
 			}
 		}
 		if (netright % 10 != 9) {
-			rowNo = (int) netright / 10;
+			rowNo = netright / 10;
 			colNo = netright % 10;
 			for (int i = 1; i <= 8; i++) {
 				vanIDS.add(Integer.parseInt(i + "" + colNo));
