@@ -927,7 +927,7 @@ public class TimedGameViewActivity extends Activity implements
 				}
 			}, 1000, 1000);
 		// 4 * 60 * 1000 = 240000 ms, or four minutes, ticking once a second.
-		countDownTimer = new TimeCountDownTimer( 4 * 60 * 1000, 1000);	//Timer started for Time Game Mode
+		countDownTimer = new TimeCountDownTimer(startTime, interval);	//Timer started for Time Game Mode
 		countDownTimer.start ( );
 	}
 
@@ -2336,8 +2336,7 @@ public class TimedGameViewActivity extends Activity implements
 				matrix[(sid/10)-1][(sid%10)-1]=colormatch[rdnNo];
 			}
 			
-			// 0 is View.VISIBLE.
-			sourceImg.setVisibility(0);
+			sourceImg.setVisibility(View.VISIBLE);
 			int value=animLength*(tempIds.size()-1);
 			
 			anim=new TranslateAnimation(0, 0, -animLength, value);
@@ -2352,7 +2351,7 @@ public class TimedGameViewActivity extends Activity implements
 					sourceImg.layout(dl,dt,dr,db);
   					
 	   				destinationImg.layout(sl,st,sr,sb);
-	   				sourceImg.setVisibility(0);
+	   				sourceImg.setVisibility(View.VISIBLE);
 	   				
 	   				sourceImg.setId(did);
    					destinationImg.setId(sid);
@@ -4579,7 +4578,7 @@ public class TimedGameViewActivity extends Activity implements
 					try {
 						// The level runs 240 * 1000 = 240000 ms, which is four minutes, ticking
 						// once per second.
-						countDownTimer = new TimeCountDownTimer(240 * 1000, 1000);
+						countDownTimer = new TimeCountDownTimer(startTime, interval);
 			            countDownTimer.start();
 					} catch (Exception e) {
 					}
@@ -4606,7 +4605,7 @@ public class TimedGameViewActivity extends Activity implements
 												.get(leveltxt)));
 
 						try {
-							countDownTimer = new TimeCountDownTimer(240 * 1000, 1000);
+							countDownTimer = new TimeCountDownTimer(startTime, interval);
 				            countDownTimer.start();
 						} catch (Exception e) {
 						}
@@ -4775,7 +4774,7 @@ public class TimedGameViewActivity extends Activity implements
 									+ String.valueOf(pc.unlockScore
 											.get(leveltxt)));
 					try {
-						countDownTimer = new TimeCountDownTimer(240 * 1000, 1000);
+						countDownTimer = new TimeCountDownTimer(startTime, interval);
 			            countDownTimer.start();
 					} catch (Exception e) {
 					}
@@ -4910,7 +4909,7 @@ public class TimedGameViewActivity extends Activity implements
 			// e1 is the press and e2 the release. A fling needs more than 50 px of travel and 200
 			// px/s of speed. Horizontal tests run first, so a diagonal fling that passes both
 			// counts as horizontal.
-			if(e1.getX() - e2.getX() > 50 && Math.abs(velocityX) > 200) { 
+			if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) { 
 				String fullSwipe="right_to_left";
 
 
@@ -4967,7 +4966,7 @@ public class TimedGameViewActivity extends Activity implements
 				} 
 				return true; 
 			}
-			else if(e2.getX() - e1.getX() > 50 && Math.abs(velocityX) > 200) 
+			else if(e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) 
 			{ 
 
 				try { 
@@ -5017,7 +5016,7 @@ public class TimedGameViewActivity extends Activity implements
 
 				return true; 
 			} 
-			else if(e1.getY() - e2.getY() > 50 && Math.abs(velocityY) > 200) 
+			else if(e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) 
 			{ 
 
 
@@ -5071,7 +5070,7 @@ public class TimedGameViewActivity extends Activity implements
 				return true; 
 
 			}
-			else if(e2.getY() - e1.getY() > 50 && Math.abs(velocityY) > 200) 
+			else if(e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) 
 			{
 				try { 
 
