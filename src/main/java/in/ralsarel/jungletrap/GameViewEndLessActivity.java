@@ -4349,9 +4349,9 @@ public class GameViewEndLessActivity extends Activity implements View.OnTouchLis
 		// The trap count is read from the "nets" key.
 		int hintInt = spref.getInt("hints", 0);
 		int chamInt = spref.getInt("chamelions", 0);
-		int vanInt = spref.getInt("nets", 0);
+		int netInt = spref.getInt("nets", 0);
 		hints_txt.setText("X" + hintInt);
-		platypustrap_txt.setText("X" + vanInt);
+		platypustrap_txt.setText("X" + netInt);
 		chamelion_txt.setText("X" + chamInt);
 		// The same receiver is registered once for each screen event.
 		registerReceiver(mybroadcast, new IntentFilter(

@@ -44,7 +44,7 @@ public class HowtoPlayActivity extends Activity {
 	boolean demoStopped = false;
 	int height = 0;
 	int width = 0;
-	float var = 0;
+	float animLength = 0;
 	String from="";
 	SharedPreferences spref = null;
 	LayoutInflater inflater;
@@ -99,27 +99,27 @@ public class HowtoPlayActivity extends Activity {
 		from=getIntent().getStringExtra("from");
 
 		// The four size classes give cells of 25, 45, 90 and 100 pixels. The same number is the
-		// slide distance var, so a swap moves exactly one cell. If the size class matches none of
-		// these, all three stay 0.
+		// slide distance animLength, so a swap moves exactly one cell. If the size class matches
+		// none of these, all three stay 0.
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			height = 90;
 			width = 90;
-			var = 90;
+			animLength = 90;
 
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
 			height = 45;
 			width = 45;
-			var = 45;
+			animLength = 45;
 
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 			height = 25;
 			width = 25;
-			var = 25;
+			animLength = 25;
 
 		} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			height = 100;
 			width = 100;
-			var = 100;
+			animLength = 100;
 
 		}
 
@@ -1323,7 +1323,7 @@ public class HowtoPlayActivity extends Activity {
 
 				imgview.setId(j);
 				// height and width always carry the same value, so each cell is square. Its side
-				// equals var, the distance the slide animations move.
+				// equals animLength, the distance the slide animations move.
 				RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
 						height, width);
 				if (k == 0) {
@@ -1363,10 +1363,10 @@ public class HowtoPlayActivity extends Activity {
 	 *            exchanges their positions and ids
 	 */
 	public void swipe_anim(final ImageView globalImg, final ImageView neighbourImg) {
-		// globalImg moves up by var and neighbourImg moves down by var, both over 300 ms. So
-		// neighbourImg must sit directly above globalImg, one cell away, as ids 8 and 13 do in a 3
-		// by 5 grid.
-		Animation anim = new TranslateAnimation(0, 0, 0, -var);
+		// globalImg moves up by animLength and neighbourImg moves down by animLength, both over
+		// 300 ms. So neighbourImg must sit directly above globalImg, one cell away, as ids 8 and 13
+		// do in a 3 by 5 grid.
+		Animation anim = new TranslateAnimation(0, 0, 0, -animLength);
 		anim.setDuration(300);
 		anim.setFillEnabled(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -1385,7 +1385,7 @@ public class HowtoPlayActivity extends Activity {
 			}
 		});
 		globalImg.startAnimation(anim);
-		Animation anim1 = new TranslateAnimation(0, 0, 0, var);
+		Animation anim1 = new TranslateAnimation(0, 0, 0, animLength);
 		anim1.setDuration(300);
 		anim1.setFillEnabled(true);
 		anim1.setAnimationListener(new Animation.AnimationListener() {
@@ -1440,10 +1440,10 @@ public class HowtoPlayActivity extends Activity {
 	void swap_anim_right_left(final ImageView globalImg,
 			final ImageView neighbourImg) {
 
-		// globalImg moves right by var and neighbourImg moves left over 200 ms. So neighbourImg
-		// must be the cell directly right of globalImg, for example 9 and 10 in row 1 of the van
-		// demo.
-		Animation anim = new TranslateAnimation(0, var, 0, 0);
+		// globalImg moves right by animLength and neighbourImg moves left over 200 ms. So
+		// neighbourImg must be the cell directly right of globalImg, for example 9 and 10 in row 1
+		// of the van demo.
+		Animation anim = new TranslateAnimation(0, animLength, 0, 0);
 		anim.setDuration(200);
 		anim.setFillEnabled(true);
 		anim.setAnimationListener(new Animation.AnimationListener() {
@@ -1464,7 +1464,7 @@ public class HowtoPlayActivity extends Activity {
 			}
 		});
 		globalImg.startAnimation(anim);
-		Animation anim1 = new TranslateAnimation(0, -var, 0, 0);
+		Animation anim1 = new TranslateAnimation(0, -animLength, 0, 0);
 		anim1.setDuration(200);
 		anim1.setFillEnabled(true);
 		anim1.setAnimationListener(new Animation.AnimationListener() {

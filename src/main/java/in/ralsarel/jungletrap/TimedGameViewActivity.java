@@ -5488,9 +5488,9 @@ public class TimedGameViewActivity extends Activity implements
 			ed.putInt("level", 1);
 			ed.commit();
 
-			int saveMaxPointInLevelMode = spref.getInt("timemodetopscore", 0);
+			int saveMaxPointInTimeMode = spref.getInt("timemodetopscore", 0);
 			// The comparison is >=, so a score equal to the best is written again.
-			if (points >= saveMaxPointInLevelMode) {
+			if (points >= saveMaxPointInTimeMode) {
 				ed = spref.edit();
 				ed.putInt("timemodetopscore", points);
 				ed.commit();
