@@ -57,13 +57,11 @@ import java.util.TimerTask;
 /**
  * Game screen for the 8x8 board. It handles pausing, hints and the platypus and chameleon
  * power-ups.
- */
-/**
+ *
  * Board screen for an 8 by 8 grid. Each cell is an ImageView whose id is (row+1)*10+(col+1), so 11
  * is the top-left cell and 88 the bottom-right, and matrix holds that cell's tile name at
  * [row][col].
- */
-/**
+ *
  * Game screen for an 8x8 board whose cell views have ids row*10+column, with rows and columns 1 to
  * 8. Score is kept in memory, while coins are stored in SharedPreferences under "coins".
  */
@@ -75,8 +73,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
     /**
      * Static, so one set of players is shared by every instance of this activity and lives as long
      * as the loaded class, not as long as any one activity.
-     */
-	/**
+     *
 	 * The players are static, so they and the sound setting are shared by every instance of the
 	 * activity.
 	 */
@@ -89,11 +86,9 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 
     /**
      * Static like the players, so this setting is shared by all instances.
-     */
-	/**
+     *
 	 * Sounds play only while this equals "on".
-	 */
-	/**
+	 *
 	 * Static, so the effects setting carries over to new instances of this screen within the same
 	 * process.
 	 */
@@ -119,8 +114,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 
     /**
      * Ten slots, index-aligned with the ten names in colormatch; change the two together.
-     */
-	/**
+     *
 	 * Image resources in the same index order as colormatch.
 	 */
     int[] imgArr = new int[10];
@@ -143,8 +137,7 @@ public class GameViewActivity extends Activity implements View.OnTouchListener, 
 	/**
 	 * This is the board of tile type names, indexed [row][column]. Matching runs are found on a
 	 * copy and committed here.
-	 */
-	/**
+	 *
 	 * Each cell's type name from colormatch, indexed [row][column]. A cleared cell holds "".
 	 */
 	String[][] matrix = new String[8][8];

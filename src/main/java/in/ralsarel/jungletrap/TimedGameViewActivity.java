@@ -72,19 +72,16 @@ public class TimedGameViewActivity extends Activity implements
 	private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 	/**
 	 * Static, so the count carries over between instances of this activity.
-	 */
-	/**
+	 *
 	 * Static, so the selection step count is shared across instances of this class.
-	 */
-	/**
+	 *
 	 * This is static, so the tap parity is shared by every instance of the activity.
 	 */
 	static int pressCount = 0;
 	/**
 	 * Static players are created once per process and shared by every instance of this activity,
 	 * so they outlive activity recreation.
-	 */
-	/**
+	 *
 	 * These players are static, so every instance of this activity shares them. onCreate replaces
 	 * each one with a player for that instance's sounds.
 	 */
@@ -152,8 +149,7 @@ public class TimedGameViewActivity extends Activity implements
 	/**
 	 * Indexed in step with colormatch: the image at imgArr[i] shows the type colormatch[i], so
 	 * index 7 is the chameleon, 8 the platypus and 9 the van.
-	 */
-	/**
+	 *
 	 * Holds the same number of entries as colormatch, ten.
 	 */
 	// drawable ids of the cell images
